@@ -10,6 +10,7 @@ import android.os.Environment;
 import com.jaldefen.cherry.R;
 import com.pelrofen.icrecognizer.ICCardRecognizer;
 import com.pelrofen.scanner.ScannerEngine;
+import com.ym.vehicle.vo.VehicleInfo;
 import com.yunmai.android.engine.OcrEngine;
 import com.yunmai.android.vo.IDCard;
 
@@ -77,8 +78,17 @@ public class HuataiOCRPlugin extends CordovaPlugin {
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				Bitmap rawBitmap = BitmapFactory.decodeFile(filePath, null);
 				rawBitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);
-				baos.toByteArray();
-				jso.put("finish,toByteArray()", "aaa");
+				VehicleInfo vehicleInfo = new com.ym.vehicle.ocr.OcrEngine().getVehicleInfo(activity, baos.toByteArray());
+				jso.put("PlateNo", vehicleInfo.getCardNo());
+				jso.put("Owner", vehicleInfo.getName());
+				jso.put("Address", vehicleInfo.getAddress());
+				jso.put("UseCharacter", vehicleInfo.getUseCharace());
+				jso.put("Model", vehicleInfo.getModel());
+				jso.put("VIN", vehicleInfo.getVin());
+				jso.put("EngineNo", vehicleInfo.getEngine_pn());
+				jso.put("RegisterDate", vehicleInfo.getRegisterdate());
+				jso.put("IssueDate", vehicleInfo.getIssuaedate());
+				jso.put("recogStatus", vehicleInfo.getYMRecognState());
 				
 				callbackContext.success(jso.toString());
 				
