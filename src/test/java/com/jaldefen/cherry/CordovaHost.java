@@ -6,6 +6,7 @@ import org.apache.cordova.CordovaActivity;
 import org.apache.cordova.CordovaBridge;
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.engine.SystemWebViewEngine;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
@@ -16,13 +17,12 @@ import org.robolectric.Robolectric;
 public class CordovaHost {
 	public static final String PAGE = "file:///android_asset/www/index.html";
 
-	public final MainActivity activity;
 	public final CordovaWebView appView;
 	private final CordovaBridge bridge;
 	private final String bridgeSecret;
 
 	public CordovaHost() throws Exception {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		appView = (CordovaWebView) field(CordovaActivity.class, "appView").get(activity);
 		bridge = (CordovaBridge) field(SystemWebViewEngine.class, "bridge").get(appView.getEngine());
 		// Bridge mode 0: the page polls for answers, so they stay queued for exec to read.
@@ -45,9 +45,14 @@ public class CordovaHost {
 		return answer.substring(answer.indexOf(' ') + 1);
 	}
 
+	/** Sends recognizeTextFromPhoto for this photo; returns Cordova's encoded answer. */
+	public String recognizeTextFromPhoto(int cardType, int engineType, String path) {
+		return exec("recognizeTextFromPhoto", new JSONArray().put(cardType).put(engineType).put(path).toString());
+	}
+
 	/** recognizeTextFromPhoto's success JSON; fails on any other answer. */
 	public JSONObject recognize(int cardType, int engineType, String path) throws Exception {
-		String answer = exec("recognizeTextFromPhoto", new org.json.JSONArray().put(cardType).put(engineType).put(path).toString());
+		String answer = recognizeTextFromPhoto(cardType, engineType, path);
 		if (!answer.startsWith("S01 HuataiOCRPlugin1 s")) {
 			throw new AssertionError(answer);
 		}

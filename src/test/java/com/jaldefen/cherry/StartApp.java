@@ -18,9 +18,9 @@ public class StartApp {
 		System.out.println("HuataiOCRPlugin: " + host.appView.getPluginManager().getPlugin("HuataiOCRPlugin"));
 		String image = System.getProperty("image");
 		if (image != null) {
-			String arguments = "[" + System.getProperty("cardType", "3") + "," + System.getProperty("engineType", "3")
-					+ "," + org.json.JSONObject.quote(image) + "]";
-			System.out.println("recognizeTextFromPhoto " + arguments + ": " + host.exec("recognizeTextFromPhoto", arguments));
+			int cardType = Integer.getInteger("cardType", 3), engineType = Integer.getInteger("engineType", 3);
+			System.out.println("recognizeTextFromPhoto (" + cardType + "," + engineType + ") " + image + ": "
+					+ host.recognizeTextFromPhoto(cardType, engineType, image));
 		}
 	}
 }
