@@ -124,6 +124,7 @@ public class HuataiOCRPlugin extends CordovaPlugin {
 					long offset = afd.getStartOffset();
 					long length = afd.getLength();
 					int iRet = ICCardRecognizer.initByFD(fd, offset, length);
+					afd.close();
 
 					// Init errors land in the JSON under failStatus -1, and recognition still runs
 					// afterwards.

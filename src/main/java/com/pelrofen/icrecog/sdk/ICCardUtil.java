@@ -64,6 +64,7 @@ public class ICCardUtil {
 			long startOffset = afd.getStartOffset();
 			long length = afd.getLength();
 			iReturn = ICCardRecognizer.initByFD(fd, startOffset, length);
+			afd.close();
 			Log.d("ICCardUtil", "ic engine " + iReturn);
 			// Set even when initByFD returns an error, so a failed load is not retried until
 			// release.
@@ -207,15 +208,14 @@ public class ICCardUtil {
 	 * Copies in 1 KB chunks. An existing file at newFile is truncated first.
 	 */
 	private static void copyFile(File oldFile, File newFile) throws IOException {
-		FileInputStream fis = new FileInputStream(oldFile);
-		FileOutputStream fos = new FileOutputStream(newFile);
-		byte[] buf = new byte[1024];
-		int len;
-		while ((len = fis.read(buf)) != -1) {
-			fos.write(buf, 0, len);
+		try (FileInputStream fis = new FileInputStream(oldFile);
+				FileOutputStream fos = new FileOutputStream(newFile)) {
+			byte[] buf = new byte[1024];
+			int len;
+			while ((len = fis.read(buf)) != -1) {
+				fos.write(buf, 0, len);
+			}
 		}
-		fis.close();
-		fos.close();
 	}
 
 	/*

@@ -20,7 +20,7 @@ public class NativeOcr {
         // engine library.
         try {
             System.loadLibrary(LIB);
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             // A load failure is only logged, so the class still initialises and the failure shows
             // up on the first native call.
             Log.e("ocrengine", "", e);

@@ -15,7 +15,7 @@ public class ImageEngine {
     static {
         try {
             System.loadLibrary(LIB);
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             Log.e("ocrengine", "", e);
         }
     }
