@@ -150,8 +150,8 @@ public class HuataiOCRPlugin extends CordovaPlugin {
 					int ret = ICCardRecognizer.recognizeCardJpg(filePath, mResult);
 					jso.put("recognizeCardJpg() return", ret);
 
-					// 21 = 行驶证
-					if (mResult.cardType != 21) {
+					// 行驶证
+					if (mResult.cardType != ICCardRecognizer.CARD_CHS_VEHICLE_LICENSE_MAIN) {
 						jso.put("failStatus", "-2");
 						jso.put("failReason", "返回的识别cardType不是21（行驶证）");
 					}
@@ -171,10 +171,10 @@ public class HuataiOCRPlugin extends CordovaPlugin {
 							case 37://号牌号码
 								jso.put("PlateNo", item);
 								break;
-							case 5://住址
+							case ICCardRecognizer.ITEM_ADDRESS://住址
 								jso.put("Address", item);
 								break;
-							case 6://发证日期
+							case ICCardRecognizer.ITEM_ISSUE_DATA://发证日期
 								jso.put("IssueDate", item);
 								break;
 							case 39://所有人

@@ -198,10 +198,10 @@ public class OcrEngine {
         
         // 设置图片输出格式选项
         mNativeOcr.setoption(pEngine, StringManager.convertToUnicode("-fmt"), null);
-        // A result of 1 is success and 3 is treated as cancellation; any other code leaves both
+        // RECOGN_OK is success and 3 is treated as cancellation; any other code leaves both
         // flags false, and the caller then reports nothing.
         int iRes = mNativeOcr.doImageBCR(pEngine, pImage, ppField);
-        if(iRes == 1){
+        if(iRes == RECOGN_OK){
             bSuccess = true;
             pField = ppField[0];
         }else if (iRes == 3){
