@@ -1,11 +1,9 @@
 package com.android.cordovaPlugin.huatai;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Environment;
 
 import com.jaldefen.cherry.R;
 import com.pelrofen.icrecognizer.ICCardRecognizer;
@@ -110,16 +108,11 @@ public class HuataiOCRPlugin extends CordovaPlugin {
 				
 			} else if (id_card_type == 3 && engine_type == 3) {
 				
-				Environment.getExternalStorageDirectory().toString();
-				int classifierid = R.raw.classifier;
-
 				try {
 					// The classifier is read straight from the packaged raw resource through a
 					// descriptor plus offset and length, so it is never copied out of the APK.
-					Application mApp = (Application) activity.getApplicationContext();
-
-					AssetFileDescriptor afd = mApp.getResources()
-							.openRawResourceFd(classifierid);
+					AssetFileDescriptor afd = activity.getApplicationContext().getResources()
+							.openRawResourceFd(R.raw.classifier);
 					FileDescriptor fd = afd.getFileDescriptor();
 					long offset = afd.getStartOffset();
 					long length = afd.getLength();
@@ -227,8 +220,7 @@ public class HuataiOCRPlugin extends CordovaPlugin {
 		int[] imgPtInt = new int[8];
 
 		int imgS = ScannerEngine.decodeImageS(cardJpg);
-		boolean bImgSLegal = isLegalImageStruct(imgS);
-		if (bImgSLegal == false) {
+		if (!isLegalImageStruct(imgS)) {
 			return;
 		}
 		int ret = ScannerEngine.detectImageS(imgS, imgPtInt);
@@ -238,16 +230,6 @@ public class HuataiOCRPlugin extends CordovaPlugin {
 			return;
 		}
 
-		int[] imgPtOut = new int[8];
-		float[] imgPtFloat = new float[8];
-		for (int i = 0; i < 8; i++) {
-			imgPtFloat[i] = (float) imgPtInt[i];
-		}
-		for (int i = 0; i < 8; i++) {
-			imgPtOut[i] = Math.round(imgPtFloat[i]);
-		}
-
-		// Crops with the detected integer points as they are.
 		ScannerEngine.trimImageS(imgS, imgPtInt);
 
 		ScannerEngine.encodeImageS(imgS, cardJpg, 80);

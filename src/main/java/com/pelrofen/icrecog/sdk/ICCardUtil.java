@@ -266,7 +266,7 @@ public class ICCardUtil {
 				result.headWidth = (int) (result.headWidth * ratio); //width
 				result.headHeight = (int) (result.headHeight * ratio); //height
 			} else {
-				result.headTop = (int) img_height - result.headTop - result.headHeight;
+				result.headTop = img_height - result.headTop - result.headHeight;
 			}
 		}
 	}
@@ -300,15 +300,6 @@ public class ICCardUtil {
 			int documentPoints = ScannerEngine.detectImageS(pImageStruct
 					, docCorners);
 			if (documentPoints >= 1) {
-				int[] docCornersFactor = new int[8];
-				float[] scaleCorners = new float[8];
-				for (int i = 0; i < 8; i++) {
-					scaleCorners[i] = docCorners[i];
-				}
-				for (int i = 0; i < 8; i++) {
-					docCornersFactor[i] = Math.round(scaleCorners[i]);
-				}
-
 				// Crops to the four detected corners (eight ints, x/y pairs). The result is
 				// re-encoded over the same file at quality 80.
 				ScannerEngine.trimImageS(pImageStruct, docCorners);

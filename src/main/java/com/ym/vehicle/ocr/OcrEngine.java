@@ -249,16 +249,14 @@ public class OcrEngine {
     }
 
     private int getFieldId() {
-        long field = pField;
-        return mNativeOcr.getFieldId(field);
+        return mNativeOcr.getFieldId(pField);
     }
 
     private String getFieldText(int keyLanguage) {
-        long field = pField;
         // Each field's text is read into a fresh 256-byte buffer.
         byte[] mInOutData = new byte[256]; 
         int iDataSize = 256;
-        mNativeOcr.getFieldText(field, mInOutData, iDataSize);
+        mNativeOcr.getFieldText(pField, mInOutData, iDataSize);
         int ocrLan = OCR_LAN_CHINESE_SIMPLE;
         
         // ocrLan is fixed to simplified Chinese, so the Big5 conversion runs only when keyLanguage
@@ -275,11 +273,10 @@ public class OcrEngine {
 
     private Rect getFieldRect() {
         Rect rect = new Rect();
-        long field = pField;
         // The order is left, top, right, bottom. If the native call fails and leaves the array
         // untouched, a zero-size Rect is returned.
         int[] ppRect = new int[4];
-        mNativeOcr.getFieldRect(field, ppRect);
+        mNativeOcr.getFieldRect(pField, ppRect);
         rect.left = ppRect[0];
         rect.top = ppRect[1];
         rect.right = ppRect[2];
