@@ -555,19 +555,19 @@ public class OcrEngine {
         boolean succLoadImg = false;
         
         // 加载图像数据
-        ImageEngine mOcrEngine = new ImageEngine();
-        if (mOcrEngine.init(1, 90) && mOcrEngine.load(idCardDataA)) {
+        ImageEngine imageEngine = new ImageEngine();
+        if (imageEngine.init(1, 90) && imageEngine.load(idCardDataA)) {
             int mWidth, mHeight, mComponent;
             long pBuffer;
             // 图片的宽,高,component,图片像素串的首地址
-            mWidth = mOcrEngine.getWidth();
-            mHeight = mOcrEngine.getHeight();
-            mComponent = mOcrEngine.getComponent();
-            pBuffer = mOcrEngine.getDataEx();
+            mWidth = imageEngine.getWidth();
+            mHeight = imageEngine.getHeight();
+            mComponent = imageEngine.getComponent();
+            pBuffer = imageEngine.getDataEx();
             succLoadImg = loadImageMem(pBuffer, mWidth, mHeight, mComponent);
             // The decoder is released right after loadImageMem, which per the native contract
             // keeps its own copy of the pixels, so pBuffer must not be used after this point.
-            mOcrEngine.finalize();
+            imageEngine.finalize();
  
             if (succLoadImg) {
                 boolean isBlur = false;
